@@ -74,13 +74,13 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         // mapped to "" and falls to the default branch.
         switch (click_action == null ? "" : click_action) {
             // Only the exact action "LULU" opens MainActivity. Any other value, or none, opens
-            // SplashActivity.
+            // Splash_Screen.
             case "LULU":
                 intent = new Intent(this, MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 break;
             default:
-                intent = new Intent(this, SplashActivity.class);
+                intent = new Intent(this, Splash_Screen.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         }
