@@ -1,5 +1,6 @@
 package online.mirator.shopping;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -91,7 +92,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder;
 
-        notificationBuilder = new NotificationCompat.Builder(this);
+        notificationBuilder = new NotificationCompat.Builder(this, "offers");
         if (android.os.Build.VERSION.SDK_INT >= 21) {
             // small icon for Lollipop and later
 
@@ -113,6 +114,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         }
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            // Android 8.0 and later drop a notification whose channel doesn't exist.
+            notificationManager.createNotificationChannel(new NotificationChannel("offers", "Offers", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         // Every notification uses id 0, so a new message replaces the one still showing instead of
         // adding another.
         notificationManager.notify(0, notificationBuilder.build());

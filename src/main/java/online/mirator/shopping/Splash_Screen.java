@@ -25,7 +25,8 @@ public class Splash_Screen extends AppCompatActivity {
 
         animimg.setAnimation(animtionimage);
 
-        // Opens MainActivity after 3000 ms, the same length as splash_time.
+        // Opens MainActivity after 3000 ms, the same length as splash_time, unless the splash is
+        // destroyed first.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -38,5 +39,11 @@ public class Splash_Screen extends AppCompatActivity {
             }
         },3000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

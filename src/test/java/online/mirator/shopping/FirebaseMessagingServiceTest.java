@@ -1,6 +1,6 @@
 package online.mirator.shopping;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -37,6 +37,7 @@ public class FirebaseMessagingServiceTest {
         assertEquals("Sale", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Body of Sale", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(R.drawable.ic_stat_name, notification.getSmallIcon().getResId());
+        assertNotNull(service.getSystemService(NotificationManager.class).getNotificationChannel(notification.getChannelId()));
         assertEquals(MainActivity.class.getName(), tapOpens());
     }
 

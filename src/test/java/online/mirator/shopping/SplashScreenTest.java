@@ -32,4 +32,11 @@ public class SplashScreenTest {
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
+
+    @Test
+    public void backDuringSplashOpensNothing() {
+        Splash_Screen splash = Robolectric.buildActivity(Splash_Screen.class).setup().destroy().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
 }

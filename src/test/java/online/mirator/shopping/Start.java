@@ -2,28 +2,22 @@ package online.mirator.shopping;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /** The start, as its host does it: mvn -q test -Dtest=Start */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     @Test
-    public void start() throws Exception {
+    public void start() {
         Splash_Screen splash = Robolectric.buildActivity(Splash_Screen.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         MainActivity stores = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
@@ -31,12 +25,6 @@ public class Start {
         ViewGroup column = (ViewGroup) stores.findViewById(R.id.my_template).getParent();
         for (int i = 1; i < column.getChildCount(); i++) {
             System.out.println("  [" + ((Button) column.getChildAt(i)).getText() + "]");
-        }
-        View screen = stores.getWindow().getDecorView();
-        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(picture));
-        try (FileOutputStream out = new FileOutputStream("target/store-list.png")) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }
