@@ -53,11 +53,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             Log.d(TAG, "Message Notification Body: " + body);
             Log.d(TAG, "Message Notification click_action: " + click_action);
 
-            String k1, k2, k3;
-            k1 = title;
-            k2 = body;
-            k3 = click_action;
-            sendNotification(k1, k2, k3);
+            sendNotification(title, body, click_action);
 
         }
     }

@@ -385,8 +385,7 @@ public class MainActivity extends AppCompatActivity {
         return builder;
     }
 
-    private void ChromeCustomTab(String orgurl) {
-        String url = orgurl;
+    private void ChromeCustomTab(String url) {
         CustomTabsIntent.Builder customTabsIntent = getDefaultCustomTabsIntentBuilder()
                 .setStartAnimations(this, R.anim.slide_enter, R.anim.slide_enter)
                 .setExitAnimations(this, R.anim.slide_exit, R.anim.slide_exit);
