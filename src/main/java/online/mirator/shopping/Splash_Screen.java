@@ -25,8 +25,7 @@ public class Splash_Screen extends AppCompatActivity {
 
         animimg.setAnimation(animtionimage);
 
-        // Opens MainActivity after 3000 ms, the same length as splash_time, unless the splash is
-        // destroyed first.
+        // Opens MainActivity after splash_time ms, unless the splash is destroyed first.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -37,7 +36,7 @@ public class Splash_Screen extends AppCompatActivity {
                 // not return here.
                 finish();
             }
-        },3000);
+        }, splash_time);
 
     }
 
