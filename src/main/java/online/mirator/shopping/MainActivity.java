@@ -388,13 +388,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void ChromeCustomTab(String url) {
-        CustomTabsIntent.Builder customTabsIntent = getDefaultCustomTabsIntentBuilder()
+        CustomTabsIntent.Builder customTabsIntentBuilder = getDefaultCustomTabsIntentBuilder()
                 .setStartAnimations(this, R.anim.slide_enter, R.anim.slide_enter)
                 .setExitAnimations(this, R.anim.slide_exit, R.anim.slide_exit);
-        CustomTabsIntent customTabsIntent1 = customTabsIntent.build();
-        CustomTabsHelper.addKeepAliveExtra(this, customTabsIntent1.intent);
+        CustomTabsIntent customTabsIntent = customTabsIntentBuilder.build();
+        CustomTabsHelper.addKeepAliveExtra(this, customTabsIntent.intent);
         // WebViewFallback opens the page when no browser supports Custom Tabs.
-        CustomTabsHelper.openCustomTab(this, customTabsIntent1, Uri.parse(url), new WebViewFallback());
+        CustomTabsHelper.openCustomTab(this, customTabsIntent, Uri.parse(url), new WebViewFallback());
     }
 
     /**
